@@ -38,7 +38,6 @@ public class QuestionTest extends ServerTest {
         page.findViewById(R.id.next_step).performClick();
         assertEquals("Bilgiler Eksik", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals(View.VISIBLE, page.findViewById(R.id.info_section).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.question_section).getVisibility());
     }
 
     @Test

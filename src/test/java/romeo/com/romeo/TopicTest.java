@@ -14,6 +14,7 @@ import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class TopicTest extends ServerTest {
 
@@ -28,7 +29,8 @@ public class TopicTest extends ServerTest {
         Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(3, topic.getIntExtra("content_id", 0));
 
-        SubContent page = Robolectric.buildActivity(SubContent.class, topic).setup().get();
+        ActivityController<SubContent> controller = Robolectric.buildActivity(SubContent.class, topic).setup();
+        SubContent page = controller.get();
         assertEquals("KARAKTER", ((TextView) page.findViewById(R.id.subcontent_title)).getText().toString());
         RecyclerView list = page.findViewById(R.id.listview);
         idleUntil(() -> list.getChildCount() == 2);
@@ -40,6 +42,10 @@ public class TopicTest extends ServerTest {
         assertEquals(ParagraphActivity.class.getName(), text.getComponent().getClassName());
         assertEquals(6, text.getIntExtra("sub_id", 0));
         assertEquals(1, text.getIntExtra("is_locked", 0));
+
+        answers.put("/getContents", "[{\"subid\":5,\"subTitle\":\"Kendin olmak\",\"isLocked\":0}]");
+        controller.pause().resume();
+        idleUntil(() -> list.getChildCount() == 1);
 
         page.findViewById(R.id.back_button).performClick();
         assertTrue(page.isFinishing());
