@@ -2,6 +2,7 @@ package romeo.com.romeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class HomeTest extends ServerTest {
         main.findViewById(R.id.send_question_from_main).performClick();
         main.dialog.findViewById(R.id.cancel_popup).performClick();
         assertFalse(main.dialog.isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private int modeOpenedBy(MainActivity main, int button) {
