@@ -31,6 +31,7 @@ import com.tsongkha.spinnerdatepicker.DatePicker;
 import com.tsongkha.spinnerdatepicker.DatePickerDialog;
 import com.tsongkha.spinnerdatepicker.SpinnerDatePickerDialogBuilder;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -260,18 +261,36 @@ public class SendQuestion extends AppCompatActivity implements DatePickerDialog.
 
     }
 
-    // send question and account information to backend
-    private void sendQuestion(String dateofbirth, String question, int is_expert) {
+    // send question and account information to backend; the success page opens once the backend
+    // has it, and a failed send is offered again, as the purchase is already consumed
+    private void sendQuestion(final String dateofbirth, final String question, final int is_expert) {
         retrofit2.Call<User> call = apiInterface.sendQuestion(dateofbirth, question, is_expert, android_id);
         call.enqueue(new retrofit2.Callback<User>() {
             @Override
             public void onResponse(@NonNull retrofit2.Call<User> call, @NonNull Response<User> response) {
-
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                Intent i = new Intent(SendQuestion.this, SuccessPage.class);
+                startActivity(i);
+                finish();
             }
 
             @Override
             public void onFailure(retrofit2.Call<User> call, Throwable t) {
                 Log.i("error", " : " + t);
+                AlertDialog alertDialog = new AlertDialog.Builder(SendQuestion.this).create();
+                alertDialog.setTitle("Romeo");
+                alertDialog.setMessage("Sorunuz gönderilemedi. Bağlantınızı kontrol edip tekrar deneyin.");
+                alertDialog.setCancelable(false);
+                alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "TEKRAR DENE",
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                sendQuestion(dateofbirth, question, is_expert);
+                            }
+                        });
+                alertDialog.show();
             }
         });
     }
@@ -305,9 +324,6 @@ public class SendQuestion extends AppCompatActivity implements DatePickerDialog.
             bp.consumePurchase("ozel_soru");
             Answers.getInstance().logCustom(new CustomEvent("Send Question"));
             sendQuestion(get_birthdate, new_question, isExpert);
-            Intent i = new Intent(this, SuccessPage.class);
-            startActivity(i);
-            finish();
 
         }
 

@@ -2,6 +2,7 @@ package romeo.com.romeo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class QuestionTest extends ServerTest {
         fillInfo(page);
         ((EditText) page.findViewById(R.id.question_field)).setText("Ne yapmalıyım?");
         page.findViewById(R.id.send_question).performClick();
-        page.onProductPurchased("ozel_soru", new TransactionDetails(new PurchaseInfo("{\"productId\":\"ozel_soru\",\"purchaseToken\":\"t\"}", "")));
+        page.onProductPurchased("ozel_soru", paid());
 
         idleUntil(() -> requests.containsKey("/sendQuestion"));
         assertEquals("dateofbirth=01-01-1990&question=ŞEHİR: İzmir İLİŞKİ DURUMU: Flört SORU: KADIN GÖZÜNDEN Ne yapmalıyım?"
@@ -72,6 +73,28 @@ public class QuestionTest extends ServerTest {
         SuccessPage success = Robolectric.setupActivity(SuccessPage.class);
         success.findViewById(R.id.back_button).performClick();
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void aFailedSendKeepsThePageAndSendsAgainOnRetry() throws Exception {
+        SendQuestion page = form(0);
+        fillInfo(page);
+        ((EditText) page.findViewById(R.id.question_field)).setText("Ne yapmalıyım?");
+        page.onProductPurchased("ozel_soru", paid());
+
+        idleUntil(() -> "TEKRAR DENE".contentEquals(String.valueOf(
+                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).getText())));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+
+        answers.put("/sendQuestion", "{}");
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idleUntil(page::isFinishing);
+        assertEquals(SuccessPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static TransactionDetails paid() {
+        return new TransactionDetails(new PurchaseInfo("{\"productId\":\"ozel_soru\",\"purchaseToken\":\"t\"}", ""));
     }
 
     private SendQuestion form(int isExpert) {
