@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -96,8 +97,9 @@ public class MessageDetailsPage extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<List<QuestionsClient>> call, Throwable t) {
-                // On failure the error is only logged and the text view keeps its layout content.
+                // On failure the text view keeps its layout content; a toast tells of the failure.
                 Log.i("error", " : " + t);
+                Toast.makeText(MessageDetailsPage.this, "Bağlantı kurulamadı, lütfen tekrar deneyin.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -82,8 +83,9 @@ public class MessagePage extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<List<QuestionsClient>> call, Throwable t) {
-                // On failure neither the list nor no_message changes, so the screen stays blank.
+                // On failure neither the list nor no_message changes; a toast tells of the failure.
                 Log.i("error", " : " + t);
+                Toast.makeText(MessagePage.this, "Bağlantı kurulamadı, lütfen tekrar deneyin.", Toast.LENGTH_SHORT).show();
             }
         });
     }

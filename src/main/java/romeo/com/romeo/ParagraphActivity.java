@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -66,6 +67,7 @@ public class ParagraphActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<ContentClient>> call, Throwable t) {
                 Log.i("error", " : " + t);
+                Toast.makeText(ParagraphActivity.this, "Bağlantı kurulamadı, lütfen tekrar deneyin.", Toast.LENGTH_SHORT).show();
             }
         });
     }

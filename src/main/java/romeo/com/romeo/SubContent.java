@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.answers.Answers;
@@ -117,6 +118,7 @@ public class SubContent extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<ContentClient>> call, Throwable t) {
                 Log.i("error", " : " + t);
+                Toast.makeText(SubContent.this, "Bağlantı kurulamadı, lütfen tekrar deneyin.", Toast.LENGTH_SHORT).show();
             }
         });
 
