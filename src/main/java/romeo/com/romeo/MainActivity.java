@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
 
         OSPermissionSubscriptionState status = OneSignal.getPermissionSubscriptionState();
         status.getPermissionStatus().getEnabled();
-        // This user id is passed to updatePushToken without a null check.
+        // This user id stays null until push registration has finished; it is sent on a later launch then.
         String token = status.getSubscriptionStatus().getUserId();
         // Fabric must be initialised before Answers.getInstance() is used on the next line.
         Fabric.with(this, new Crashlytics());
@@ -87,7 +87,9 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         }
         // Both requests are enqueued without waiting on each other, so nothing guarantees the user
         // is created on the server before the token update arrives.
-        updatePushToken(token);
+        if (token != null) {
+            updatePushToken(token);
+        }
 
         // fstImages must be filled before the adapter is built, because MyAdapter keeps this same
         // list and reads its size as the page count.
