@@ -72,8 +72,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         sharedPref.registerOnSharedPreferenceChangeListener(this);
         editor = sharedPref.edit();
 
-        send_question = (Button) findViewById(R.id.send_question_from_main);
-        message_button = (ImageView) findViewById(R.id.message_button);
+        send_question = findViewById(R.id.send_question_from_main);
+        message_button = findViewById(R.id.message_button);
 
         // insertUser runs on every launch in both branches. The "first" flag defaults to true when
         // missing, and only records that the first launch has happened.
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         // fstImages must be filled before the adapter is built, because MyAdapter keeps this same
         // list and reads its size as the page count.
         initData();
-        HorizontalInfiniteCycleViewPager hicvp = (HorizontalInfiniteCycleViewPager) findViewById(R.id.horizontal_cycle);
+        HorizontalInfiniteCycleViewPager hicvp = findViewById(R.id.horizontal_cycle);
         hicvp.setAdapter(new MyAdapter(fstImages, getBaseContext()));
 
         send_question.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
         dialog = new Dialog(this,  android.R.style.Theme_Light_NoTitleBar_Fullscreen);
         dialog.setContentView(R.layout.special_popup);
 
-        final Button expert_button = (Button) dialog.findViewById(R.id.expert_button);
+        final Button expert_button = dialog.findViewById(R.id.expert_button);
         expert_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             }
         });
 
-        final Button woman_button = (Button) dialog.findViewById(R.id.woman_button);
+        final Button woman_button = dialog.findViewById(R.id.woman_button);
         woman_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             }
         });
 
-        final TextView cancel_popup = (TextView) dialog.findViewById(R.id.cancel_popup);
+        final TextView cancel_popup = dialog.findViewById(R.id.cancel_popup);
         cancel_popup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

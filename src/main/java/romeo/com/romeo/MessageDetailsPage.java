@@ -47,10 +47,10 @@ public class MessageDetailsPage extends AppCompatActivity{
         Answers.getInstance().logCustom(new CustomEvent("Message Details Page"));
         apiInterface = ApiClient.getApiClient().create(RegisterApi.class);
 
-        back_button = (RelativeLayout) findViewById(R.id.back_button);
-        details_order_id = (TextView) findViewById(R.id.details_order_id);
-        create_date = (TextView) findViewById(R.id.create_date);
-        question_details = (TextView) findViewById(R.id.question_details);
+        back_button = findViewById(R.id.back_button);
+        details_order_id = findViewById(R.id.details_order_id);
+        create_date = findViewById(R.id.create_date);
+        question_details = findViewById(R.id.question_details);
 
         Bundle extras = getIntent().getExtras();
         // With no extras, order_id stays null and the labels keep their layout text, but the

@@ -48,12 +48,12 @@ public class MessagePage extends AppCompatActivity{
         Answers.getInstance().logCustom(new CustomEvent("Message Page"));
 
         apiInterface = ApiClient.getApiClient().create(RegisterApi.class);
-        recyclerView = (RecyclerView) findViewById(R.id.message_page_listview);
+        recyclerView = findViewById(R.id.message_page_listview);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        back_button = (RelativeLayout) findViewById(R.id.back_button);
-        no_message = (RelativeLayout) findViewById(R.id.no_message);
+        back_button = findViewById(R.id.back_button);
+        no_message = findViewById(R.id.no_message);
 
         back_button.setOnClickListener(new View.OnClickListener() {
             @Override

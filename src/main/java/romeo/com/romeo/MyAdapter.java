@@ -54,11 +54,11 @@ public class MyAdapter extends PagerAdapter {
         // card, which would break isViewFromObject. The card is added explicitly below.
         View view = layoutInflater.inflate(R.layout.card_item, container, false);
 
-        ImageView imageViewPlus = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageViewPlus = view.findViewById(R.id.imageView);
         imageViewPlus.setImageResource(fstImages.get(position));
 
         // The field is overwritten for every page built, so it holds only the most recent button.
-        button = (Button) view.findViewById(R.id.image_button);
+        button = view.findViewById(R.id.image_button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
