@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class MainActivity extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener {
     RegisterApi apiInterface;
     String android_id;
-    List<Integer> fstImages = new ArrayList<>();
+    List<Integer> cardImages = new ArrayList<>();
     SharedPreferences sharedPref;
     SharedPreferences.Editor editor;
     int isExpert;
@@ -91,11 +91,11 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             updatePushToken(token);
         }
 
-        // fstImages must be filled before the adapter is built, because MyAdapter keeps this same
+        // cardImages must be filled before the adapter is built, because MyAdapter keeps this same
         // list and reads its size as the page count.
         initData();
         HorizontalInfiniteCycleViewPager hicvp = findViewById(R.id.horizontal_cycle);
-        hicvp.setAdapter(new MyAdapter(fstImages, getBaseContext()));
+        hicvp.setAdapter(new MyAdapter(cardImages, getBaseContext()));
 
         send_question.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,8 +109,8 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
             @Override
             public void onClick(View v) {
 
-                Intent send_question_page = new Intent(MainActivity.this,MessagePage.class);
-                startActivity(send_question_page);
+                Intent message_page = new Intent(MainActivity.this,MessagePage.class);
+                startActivity(message_page);
 
             }
         });
@@ -214,13 +214,13 @@ public class MainActivity extends AppCompatActivity implements SharedPreferences
      * these changes which content each card opens.
      */
     private void initData() {
-        fstImages.add(R.drawable.ayrilik);
-        fstImages.add(R.drawable.friendzone);
-        fstImages.add(R.drawable.karakter);
-        fstImages.add(R.drawable.kotu_iliski);
-        fstImages.add(R.drawable.oneriler);
-        fstImages.add(R.drawable.yalnizlik);
-        fstImages.add(R.drawable.yeni_baslayan);
+        cardImages.add(R.drawable.ayrilik);
+        cardImages.add(R.drawable.friendzone);
+        cardImages.add(R.drawable.karakter);
+        cardImages.add(R.drawable.kotu_iliski);
+        cardImages.add(R.drawable.oneriler);
+        cardImages.add(R.drawable.yalnizlik);
+        cardImages.add(R.drawable.yeni_baslayan);
     }
 
     @Override

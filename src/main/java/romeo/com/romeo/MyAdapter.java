@@ -18,21 +18,21 @@ import java.util.List;
  */
 public class MyAdapter extends PagerAdapter {
 
-    List<Integer> fstImages;
+    List<Integer> cardImages;
     LayoutInflater layoutInflater;
     Context context;
 
     Button button;
 
-    public MyAdapter(List<Integer> fstImages, Context context) {
-        this.fstImages = fstImages;
+    public MyAdapter(List<Integer> cardImages, Context context) {
+        this.cardImages = cardImages;
         this.context = context;
         this.layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return fstImages.size();
+        return cardImages.size();
     }
 
     @Override
@@ -54,8 +54,8 @@ public class MyAdapter extends PagerAdapter {
         // card, which would break isViewFromObject. The card is added explicitly below.
         View view = layoutInflater.inflate(R.layout.card_item, container, false);
 
-        ImageView imageViewPlus = view.findViewById(R.id.imageView);
-        imageViewPlus.setImageResource(fstImages.get(position));
+        ImageView imageView = view.findViewById(R.id.imageView);
+        imageView.setImageResource(cardImages.get(position));
 
         // The field is overwritten for every page built, so it holds only the most recent button.
         button = view.findViewById(R.id.image_button);

@@ -32,7 +32,7 @@ public class HomeTest extends ServerTest {
 
         HorizontalInfiniteCycleViewPager pager = main.findViewById(R.id.horizontal_cycle);
         assertEquals(Arrays.asList(R.drawable.ayrilik, R.drawable.friendzone, R.drawable.karakter, R.drawable.kotu_iliski,
-                R.drawable.oneriler, R.drawable.yalnizlik, R.drawable.yeni_baslayan), ((MyAdapter) pager.getAdapter()).fstImages);
+                R.drawable.oneriler, R.drawable.yalnizlik, R.drawable.yeni_baslayan), ((MyAdapter) pager.getAdapter()).cardImages);
     }
 
     @Test
