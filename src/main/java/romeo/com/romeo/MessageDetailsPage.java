@@ -85,13 +85,11 @@ public class MessageDetailsPage extends AppCompatActivity{
         call.enqueue(new Callback<List<QuestionsClient>>() {
             @Override
             public void onResponse(@NonNull Call<List<QuestionsClient>> call, @NonNull Response<List<QuestionsClient>> response) {
-                String reply;
                 // body() is null for a non-2xx response. Only the first element's reply is shown;
                 // a null or empty list leaves question_details unchanged.
                 List<QuestionsClient> questions = response.body();
                 if (questions != null && !questions.isEmpty()) {
-                    reply = questions.get(0).getReply();
-                    question_details.setText(reply);
+                    question_details.setText(questions.get(0).getReply());
                 }
             }
 
