@@ -309,8 +309,8 @@ public class SendQuestion extends AppCompatActivity implements DatePickerDialog.
                 .context(SendQuestion.this)
                 .callback(SendQuestion.this)
                 .spinnerTheme(spinnerTheme)
-                .defaultDate(1990, 0, 1)
-                .minDate(1930, 0, 1)
+                .defaultDate(1990, Calendar.JANUARY, 1)
+                .minDate(1930, Calendar.JANUARY, 1)
                 .maxDate(year, monthOfYear, dayOfMonth)
                 .build()
                 .show();
